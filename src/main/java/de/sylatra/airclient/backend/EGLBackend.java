@@ -1,0 +1,135 @@
+package de.sylatra.airclient.backend;
+
+import com.google.gson.JsonElement;
+
+import de.craftsblock.craftscore.json.Json;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import static de.craftsblock.craftscore.json.JsonParser.parse;
+import static de.sylatra.airclient.ClientEntrypoint.LOGGER;
+
+public class EGLBackend {
+
+    public static ConcurrentLinkedQueue<Json> missedPackets = new ConcurrentLinkedQueue<>();
+
+    public String url = "ws://127.0.0.1:45432";
+
+    private OkHttpClient client;
+    private WebSocket socket;
+
+    public void connect() {
+        if(isConnected()) return;
+
+        LOGGER.info("Connecting to EGL");
+
+        this.client = new OkHttpClient.Builder()
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .writeTimeout(0, TimeUnit.MILLISECONDS)
+                .readTimeout(0, TimeUnit.MILLISECONDS)
+                .build();
+
+        final Request request = new Request.Builder().url(url).build();
+
+        EGLBackend backend = this;
+        this.socket = client.newWebSocket(request, new WebSocketListener() {
+
+            @Override
+            public void onClosed(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
+                LOGGER.info("EGL Disconnected");
+                backend.disconnect();
+            }
+
+            @Override
+            public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable t, @Nullable Response response) {
+                LOGGER.error(t.getMessage());
+            }
+
+            @Override
+            public void onMessage(@NotNull WebSocket webSocket, @NotNull String text) {
+                if(text.equalsIgnoreCase("ping")) {
+                    send("{}");
+                    return;
+                }
+
+                try {
+
+                    LOGGER.info("EGL: Send Message: {}", text);
+
+                } catch (Exception e) {
+                    LOGGER.error(e.getMessage());
+                }
+
+            }
+
+            @Override
+            public void onOpen(@NotNull WebSocket webSocket, @NotNull Response response) {
+                try {
+
+                    LOGGER.info("EGL: Connected");
+
+                    missedPackets.forEach(EGLBackend.this::send);
+
+                } catch (Exception e) {
+                    LOGGER.error(e.getMessage());
+                }
+            }
+
+        });
+
+    }
+
+    public void disconnect() {
+        if(!isConnected()) return;
+
+        LOGGER.info("EGL: Disconnecting");
+
+        try {
+            if(this.socket != null) this.socket.close(1000, "Goodbye");
+            this.client.dispatcher().executorService().shutdown();
+            boolean success = this.client.dispatcher().executorService().awaitTermination(1, TimeUnit.SECONDS);
+            if (!success) throw new IllegalStateException("The EGL Websocket could not be terminated properly!");
+        } catch (Exception e) {
+            LOGGER.error(e.getMessage());
+        }
+
+        this.socket = null;
+        this.client = null;
+    }
+
+    public void send(Json json) {
+        send(json.toString());
+    }
+
+    public void send(String message) {
+        LOGGER.info("EGL Backend: Sending: {}", message);
+        if(this.socket != null) this.socket.send(message);
+    }
+
+    public void update_status(String status) {
+        send(parse("{}")
+                .set("command", "set_status")
+                .set("value", status));
+    }
+
+    public boolean isConnected() {
+        return this.client != null;
+    }
+
+    private JsonElement bakeData(ConcurrentHashMap<String, Object> elements) {
+        final Json object = parse("{}");
+        elements.forEach(object::set);
+        return object.getObject();
+    }
+}

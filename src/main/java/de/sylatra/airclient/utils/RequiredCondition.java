@@ -1,0 +1,6 @@
+package de.sylatra.airclient.utils;
+
+public interface RequiredCondition {
+
+    boolean check();
+}
