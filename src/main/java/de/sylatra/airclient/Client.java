@@ -25,6 +25,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -99,7 +100,7 @@ public class Client {
             }
             while (this.EarsKeyBinding.method_1436()) {
                 assert class_310.method_1551().field_1724 != null;
-                getEarManager().setActiveEars(!getEarManager().getForPlayer(class_310.method_1551().field_1724.method_5667()));
+                getEarManager().setActiveEars(!Boolean.TRUE.equals(getEarManager().getForPlayer(class_310.method_1551().field_1724.method_5667())));
             }
             while (this.fullbrightKeyBinding.method_1436()) {
                 this.setFullbright(!this.isFullbright());
@@ -109,6 +110,8 @@ public class Client {
             }
 
             this.zoomEnabled = this.ZoomKeyBinding.method_1434();
+
+            this.tick();
         });
 
         getCapeManager().init();
@@ -118,6 +121,7 @@ public class Client {
         JsonCapeLoader.loadCapes(getCapeManager(), this.getCosmeticFilePath());
 
         modules().register(this.overlayManager);
+        HudElementRegistry.addLast(class_2960.method_60655("airclient", "modules"), (context, tickCounter) -> modules().render(context));
         this.overlayManager.register(new FPSOverlay());
         getConditionQueue().register(() -> this.overlayManager.register(new KeyStrokesOverlay()), () -> class_310.method_1551().field_1690 != null);
         this.overlayManager.register(new PositionOverlay());
@@ -300,6 +304,13 @@ public class Client {
             class_310.method_1551().field_1690.field_1914 = false;
             class_310.method_1551().field_1690.method_41808().method_41748(fov);
             zoomState = false;
+        }
+
+        if (class_310.method_1551().field_1687 != null) {
+            class_310.method_1551().field_1687.method_18456().forEach(player -> {
+                this.uuidMapper.assignNetworkId(player.method_5628(), player.method_5667());
+                this.uuidMapper.assignPlayerName(player.method_5477().getString(), player.method_5667());
+            });
         }
 
         class_634 connection = class_310.method_1551().method_1562();

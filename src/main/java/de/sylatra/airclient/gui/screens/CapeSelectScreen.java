@@ -68,7 +68,7 @@ public class CapeSelectScreen extends class_437 {
 
         this.method_37063(
                 class_4185.method_46430(class_2561.method_43471("gui.airclient.unset_cape"), button -> {
-                            Client.instance().getCapeManager().setActiveCape(null);
+                            Client.instance().getCapeManager().setActiveCape((Cape) null);
                         })
                         .method_46434(this.field_22789 / 2 - buttonWidth / 2, this.field_22790 - 24, buttonWidth, buttonHeight)
                         .method_46431()
@@ -110,5 +110,10 @@ public class CapeSelectScreen extends class_437 {
                 graphics.method_73198((int) (this.x * scale), (int) (this.y * scale), (int) (boxWidth * scale), (int) (boxHeight * scale), currentlyActive ? Color.WHITE.getRGB() : Color.DARK_GRAY.getRGB());
             } else graphics.method_73198(this.x, this.y, boxWidth, boxHeight, currentlyActive ? Color.WHITE.getRGB() : Color.DARK_GRAY.getRGB());
         }
+    }
+
+    @Override
+    public void method_25419() {
+        class_310.method_1551().method_1507(this.last);
     }
 }

@@ -102,4 +102,9 @@ public class OverlaysScreen extends class_437 {
 
         return super.method_25403(click, distanceX, distanceY);
     }
+
+    @Override
+    public void method_25419() {
+        class_310.method_1551().method_1507(this.last);
+    }
 }

@@ -3,7 +3,12 @@ package de.sylatra.airclient.backend;
 import com.google.gson.JsonElement;
 
 import de.craftsblock.craftscore.json.Json;
+import de.sylatra.airclient.Client;
+import de.sylatra.airclient.backend.events.BackendFailureEvent;
+import de.sylatra.airclient.backend.events.BackendMessageReceivedEvent;
+import de.sylatra.airclient.backend.events.BackendReadyEvent;
 
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
@@ -14,13 +19,15 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
+import net.minecraft.class_310;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import static de.craftsblock.craftscore.json.JsonParser.parse;
 import static de.sylatra.airclient.ClientEntrypoint.LOGGER;
 
-public class EGLBackend {
+public class Backend {
 
     public static ConcurrentLinkedQueue<Json> missedPackets = new ConcurrentLinkedQueue<>();
 
@@ -42,7 +49,7 @@ public class EGLBackend {
 
         final Request request = new Request.Builder().url(url).build();
 
-        EGLBackend backend = this;
+        Backend backend = this;
         this.socket = client.newWebSocket(request, new WebSocketListener() {
 
             @Override
@@ -54,6 +61,7 @@ public class EGLBackend {
             @Override
             public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable t, @Nullable Response response) {
                 LOGGER.error(t.getMessage());
+                Client.listeners.call(new BackendFailureEvent());
             }
 
             @Override
@@ -66,6 +74,7 @@ public class EGLBackend {
                 try {
 
                     LOGGER.info("EGL: Send Message: {}", text);
+                    Client.listeners.call(new BackendMessageReceivedEvent(text));
 
                 } catch (Exception e) {
                     LOGGER.error(e.getMessage());
@@ -79,7 +88,9 @@ public class EGLBackend {
 
                     LOGGER.info("EGL: Connected");
 
-                    missedPackets.forEach(EGLBackend.this::send);
+                    missedPackets.forEach(Backend.this::send);
+
+                    Client.listeners.call(new BackendReadyEvent(backend));
 
                 } catch (Exception e) {
                     LOGGER.error(e.getMessage());
@@ -125,6 +136,31 @@ public class EGLBackend {
 
     public boolean isConnected() {
         return this.client != null;
+    }
+
+    /**
+     * Sends the own player's cosmetics (cape, prefix and ears) to the backend.
+     */
+    public void sendCosmetics() {
+        sendCosmetics(new ConcurrentHashMap<>());
+    }
+
+    /**
+     * Sends the own player's cosmetics (cape, prefix and ears) to the backend, together with the given elements.
+     *
+     * @param elements further top-level elements of the message.
+     */
+    public void sendCosmetics(ConcurrentHashMap<String, Object> elements) {
+        if (class_310.method_1551().field_1724 == null) return;
+        UUID uuid = class_310.method_1551().field_1724.method_5667();
+        Client client = Client.instance();
+        Json cosmetics = Json.empty();
+        if (client.getCapeManager().getForPlayer(uuid) != null) cosmetics.set("cape", client.getCapeManager().getForPlayer(uuid).getName());
+        if (client.getPrefixManager().getForPlayer(uuid) != null) cosmetics.set("prefix", client.getPrefixManager().getForPlayer(uuid));
+        if (client.getEarManager().getForPlayer(uuid) != null) cosmetics.set("ears", client.getEarManager().getForPlayer(uuid));
+        elements.put("uuid", uuid.toString());
+        elements.put("cosmetics", cosmetics.getObject());
+        send(bakeData(elements).toString());
     }
 
     private JsonElement bakeData(ConcurrentHashMap<String, Object> elements) {

@@ -1,0 +1,8 @@
+// Stand-in for Brigadier (not served by any registry): only what AirClient and its launcher call.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+
+public class LiteralCommandNode<S> extends CommandNode<S> {
+    public LiteralCommandNode(String literal, Command<S> command) { super(literal, command); }
+}
