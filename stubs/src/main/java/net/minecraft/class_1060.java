@@ -11,8 +11,4 @@ public class class_1060 {
         this.textures.put(id, texture);
         System.out.println("[texture] " + id + " <- " + texture);
     }
-
-    public class_1044 method_4619(class_2960 id) {
-        return this.textures.get(id);
-    }
 }

@@ -12,8 +12,6 @@ public class CommandContext<S> {
         this.arguments = arguments;
     }
 
-    public S getSource() { return source; }
-
     public <V> V getArgument(String name, Class<V> clazz) {
         Object value = arguments.get(name);
         if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");

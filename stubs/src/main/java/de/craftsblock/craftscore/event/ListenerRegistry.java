@@ -11,8 +11,6 @@ public class ListenerRegistry {
 
     public void register(ListenerAdapter adapter) { adapters.add(adapter); }
 
-    public void unregister(ListenerAdapter adapter) { adapters.remove(adapter); }
-
     public void call(Event event) {
         for (ListenerAdapter adapter : adapters)
             for (Method method : adapter.getClass().getMethods()) {
