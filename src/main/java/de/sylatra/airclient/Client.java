@@ -322,6 +322,8 @@ public class Client {
                 backend.send(JsonParser.parse("{}").set("data", current.stream().map(UUID::toString).toList()));
                 players.addAll(current);
             }
+        } else {
+            players.clear();
         }
 
         if (connection != null && class_310.method_1551().field_1724 != null) {

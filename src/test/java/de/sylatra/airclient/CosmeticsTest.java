@@ -74,6 +74,24 @@ class CosmeticsTest {
     }
 
     @Test
+    void rejoiningAsksTheNewBackendSessionForThePlayersAgain() throws Exception {
+        Client client = TestGame.start();
+        TestGame.run("leave", "tick");
+        CompletableFuture<String> stored = new CompletableFuture<>();
+        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + TestGame.wsPort).build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                stored.complete(text);
+            }
+        });
+        other.send("{\"uuid\": \"" + TestGame.OTHER + "\", \"cosmetics\": {\"prefix\": \"&eBack\"}, \"data\": []}");
+        stored.get(5, TimeUnit.SECONDS);
+        TestGame.run("join Steve " + TestGame.OWN + " Alex " + TestGame.OTHER);
+        TestGame.waitFor(() -> "&eBack".equals(client.getPrefixManager().getForPlayer(TestGame.OTHER)));
+        other.close(1000, null);
+    }
+
+    @Test
     void capeCommandSuggestsLocalAndWebCapes() throws Exception {
         TestGame.start();
         List<String> suggestions = Launcher.dispatcher.getCompletionSuggestions("cape ", () -> class_310.method_1551()).join().getList();
