@@ -56,9 +56,9 @@ public class Client {
     protected class_304 fullbrightKeyBinding;
     private boolean showOwnNametag = false;
     private class_304 showOwnNametagKeyBinding;
-    private class_304 ZoomKeyBinding;
-    private class_304 OverlayKeyBinding;
-    private class_304 EarsKeyBinding;
+    private class_304 zoomKeyBinding;
+    private class_304 overlayKeyBinding;
+    private class_304 earsKeyBinding;
     private boolean zoomState = false;
     private int fov;
     private double gamma;
@@ -90,26 +90,26 @@ public class Client {
 
         this.showOwnNametagKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.show_own_nametag", class_3675.class_307.field_1668, 78, keybindingCategory));
         this.fullbrightKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.fullbright", class_3675.class_307.field_1668, 71, keybindingCategory));
-        this.ZoomKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.zoom", class_3675.class_307.field_1668, 89, keybindingCategory));
-        this.OverlayKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.open_overlay_menu", class_3675.class_307.field_1668, 344, keybindingCategory));
-        this.EarsKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.toggle_ears", class_3675.class_307.field_1668, 85, keybindingCategory));
+        this.zoomKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.zoom", class_3675.class_307.field_1668, 89, keybindingCategory));
+        this.overlayKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.open_overlay_menu", class_3675.class_307.field_1668, 344, keybindingCategory));
+        this.earsKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.toggle_ears", class_3675.class_307.field_1668, 85, keybindingCategory));
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             while (this.showOwnNametagKeyBinding.method_1436()) {
                 this.setShowOwnNametag(!shouldShowOwnNametag());
             }
-            while (this.EarsKeyBinding.method_1436()) {
+            while (this.earsKeyBinding.method_1436()) {
                 assert class_310.method_1551().field_1724 != null;
                 getEarManager().setActiveEars(!Boolean.TRUE.equals(getEarManager().getForPlayer(class_310.method_1551().field_1724.method_5667())));
             }
             while (this.fullbrightKeyBinding.method_1436()) {
                 this.setFullbright(!this.isFullbright());
             }
-            while (this.OverlayKeyBinding.method_1436()) {
+            while (this.overlayKeyBinding.method_1436()) {
                 class_310.method_1551().method_1507(new OverlaysScreen(class_310.method_1551().field_1755));
             }
 
-            this.zoomEnabled = this.ZoomKeyBinding.method_1434();
+            this.zoomEnabled = this.zoomKeyBinding.method_1434();
 
             this.tick();
         });

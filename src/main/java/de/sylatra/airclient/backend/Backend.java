@@ -128,7 +128,7 @@ public class Backend {
         if(this.socket != null) this.socket.send(message);
     }
 
-    public void update_status(String status) {
+    public void updateStatus(String status) {
         send(parse("{}")
                 .set("command", "set_status")
                 .set("value", status));

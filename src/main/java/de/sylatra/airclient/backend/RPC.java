@@ -13,7 +13,7 @@ public class RPC {
     public static void start() {
         Backend backend = Client.instance().getBackend();
         Client.instance().getConditionQueue().register(
-                () -> backend.update_status("AirClient " + Client.getVersion() + (Client.isSnapshot() ? " (Snapshot)" : "")),
+                () -> backend.updateStatus("AirClient " + Client.getVersion() + (Client.isSnapshot() ? " (Snapshot)" : "")),
                 backend::isConnected);
     }
 }
