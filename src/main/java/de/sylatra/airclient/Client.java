@@ -251,7 +251,7 @@ public class Client {
     }
 
     public boolean isFullbright() {
-        return (double) class_310.method_1551().field_1690.method_42473().method_41753() == 100.0D;
+        return class_310.method_1551().field_1690.method_42473().method_41753() == 100.0D;
     }
 
     /**
@@ -268,7 +268,7 @@ public class Client {
 
     public void setGamma(boolean fullbright) {
         if (fullbright && !isFullbright()) {
-            this.gamma = (double) class_310.method_1551().field_1690.method_42473().method_41753();
+            this.gamma = class_310.method_1551().field_1690.method_42473().method_41753();
             class_310.method_1551().field_1690.method_42473().method_41748(100.0D);
         } else if (!fullbright && isFullbright()) {
             class_310.method_1551().field_1690.method_42473().method_41748(gamma);

@@ -49,13 +49,12 @@ public class Backend {
 
         final Request request = new Request.Builder().url(url).build();
 
-        Backend backend = this;
         this.socket = client.newWebSocket(request, new WebSocketListener() {
 
             @Override
             public void onClosed(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
                 LOGGER.info("EGL Disconnected");
-                backend.disconnect();
+                disconnect();
             }
 
             @Override
@@ -90,7 +89,7 @@ public class Backend {
 
                     missedPackets.forEach(Backend.this::send);
 
-                    Client.listeners.call(new BackendReadyEvent(backend));
+                    Client.listeners.call(new BackendReadyEvent(Backend.this));
 
                 } catch (Exception e) {
                     LOGGER.error(e.getMessage());

@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 public abstract class EntityRendererMixin {
     @ModifyVariable(method = "renderLabelIfPresent", at = @At("HEAD"), ordinal = 0, argsOnly = true)
     private class_2561 modifyTag(class_2561 old, @Local(ordinal = 0, argsOnly = true) class_10017 entityRenderState) {
-        if ((Object) entityRenderState instanceof class_10055 renderState) {
+        if (entityRenderState instanceof class_10055 renderState) {
             // Leave the extra score line alone; only the name label gets the prefix
             if (renderState.field_53525 == null || renderState.field_53525 != old) {
                 class_2561 prefix = Client.instance().getPrefixManager().getFormattedForPlayer(renderState.field_53528);

@@ -27,14 +27,14 @@ public abstract class PlayerListEntryMixin {
     private void getCapeTexture(CallbackInfoReturnable<class_8685> cir) {
         try {
             class_8685 oldTextures = cir.getReturnValue();
-            Object cape = oldTextures.comp_1627();
+            class_12079.class_12081 cape = oldTextures.comp_1627();
             // Swap in the client's cape for this player, if one is registered
             if (Client.instance().getCapeManager().getForPlayer(field_3741) != null) {
                 class_2960 capeTexture = Client.instance().getCapeManager().getForPlayer(field_3741).getResourceLocation();
                 cape = new class_12079.class_10726(capeTexture, capeTexture);
             }
             class_8685 newTextures = new class_8685(
-                    oldTextures.comp_1626(), (class_12079.class_12081) cape, (class_12079.class_12081) cape, oldTextures.comp_1629(), oldTextures.comp_1630()
+                    oldTextures.comp_1626(), cape, cape, oldTextures.comp_1629(), oldTextures.comp_1630()
             );
             cir.setReturnValue(newTextures);
         } catch (Exception e) {

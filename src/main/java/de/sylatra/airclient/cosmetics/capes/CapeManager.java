@@ -2,7 +2,6 @@ package de.sylatra.airclient.cosmetics.capes;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
@@ -111,7 +110,7 @@ public class CapeManager {
 
     public void init() {
         ClientCommandRegistrationCallback.EVENT.register(((dispatcher, registryAccess) -> {
-            dispatcher.register((LiteralArgumentBuilder) (Object) (ClientCommandManager.literal("cape")
+            dispatcher.register(ClientCommandManager.literal("cape")
                     .executes((context) -> {
                         setActiveCape((Cape) null);
                         return 1;
@@ -122,7 +121,7 @@ public class CapeManager {
                                 setActiveCape(StringArgumentType.getString(context, "name"));
                                 return 1;
                             })
-                    )));
+                    ));
         }));
     }
 
