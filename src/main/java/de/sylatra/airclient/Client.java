@@ -35,6 +35,8 @@ import net.minecraft.class_3675;
 import net.minecraft.class_370;
 import net.minecraft.class_634;
 
+import org.lwjgl.glfw.GLFW;
+
 import static de.sylatra.airclient.ClientEntrypoint.LOGGER;
 
 public class Client {
@@ -88,11 +90,11 @@ public class Client {
     protected void init() {
         Client.listeners.register(new CosmeticListener());
 
-        this.showOwnNametagKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.show_own_nametag", class_3675.class_307.field_1668, 78, keybindingCategory));
-        this.fullbrightKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.fullbright", class_3675.class_307.field_1668, 71, keybindingCategory));
-        this.zoomKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.zoom", class_3675.class_307.field_1668, 89, keybindingCategory));
-        this.overlayKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.open_overlay_menu", class_3675.class_307.field_1668, 344, keybindingCategory));
-        this.earsKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.toggle_ears", class_3675.class_307.field_1668, 85, keybindingCategory));
+        this.showOwnNametagKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.show_own_nametag", class_3675.class_307.field_1668, GLFW.GLFW_KEY_N, keybindingCategory));
+        this.fullbrightKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.fullbright", class_3675.class_307.field_1668, GLFW.GLFW_KEY_G, keybindingCategory));
+        this.zoomKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.zoom", class_3675.class_307.field_1668, GLFW.GLFW_KEY_Y, keybindingCategory));
+        this.overlayKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.open_overlay_menu", class_3675.class_307.field_1668, GLFW.GLFW_KEY_RIGHT_SHIFT, keybindingCategory));
+        this.earsKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.toggle_ears", class_3675.class_307.field_1668, GLFW.GLFW_KEY_U, keybindingCategory));
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             while (this.showOwnNametagKeyBinding.method_1436()) {
