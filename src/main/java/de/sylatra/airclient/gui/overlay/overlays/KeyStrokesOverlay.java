@@ -58,8 +58,8 @@ public class KeyStrokesOverlay extends Overlay {
         this.renderKey(graphics, font, options.field_1881, this.x + leftColumn + 1, this.y + this.height + 2, middleColumn);
         this.renderKey(graphics, font, options.field_1913, this.x, this.y + this.height + 2, leftColumn);
         this.renderKey(graphics, font, options.field_1849, this.x + leftColumn + middleColumn + 1, this.y + this.height + 2, rightColumn);
-        int prevwidth = this.renderAction(graphics, font, options.field_1886, this.x, this.y + this.height * 2 + 4, width);
-        this.renderAction(graphics, font, options.field_1904, this.x + prevwidth + 1, this.y + this.height * 2 + 4, width);
+        int prevWidth = this.renderAction(graphics, font, options.field_1886, this.x, this.y + this.height * 2 + 4, width);
+        this.renderAction(graphics, font, options.field_1904, this.x + prevWidth + 1, this.y + this.height * 2 + 4, width);
     }
 
     @Override
@@ -94,10 +94,10 @@ public class KeyStrokesOverlay extends Overlay {
         int textWidth = font.method_1727(text);
         int textHeight = font.method_44378(class_5348.method_29430(text), textWidth) + 2;
         int widgetWidth = Math.max(Math.max(textHeight, textWidth), columnWidth - 14);
-        graphics.method_25294(x, y, x + widgetWidth + 12, y + textHeight + 12, new Color(64, 64, 64, active.contains(key) ? 175 : 75).getRGB());
+        graphics.method_25294(x, y, x + widgetWidth + this.padding * 2, y + textHeight + this.padding * 2, new Color(64, 64, 64, active.contains(key) ? 175 : 75).getRGB());
         int extraPadding = Math.max(0, widgetWidth > textWidth ? (widgetWidth - textHeight) / 2 - textWidth / 2 : 0);
-        graphics.method_51433(font, text, x + extraPadding + (textWidth > textHeight ? 1 : 3) + 6, y + 6 + 2, Color.WHITE.getRGB(), this.getShadow());
-        return textHeight + 12;
+        graphics.method_51433(font, text, x + extraPadding + (textWidth > textHeight ? 1 : 3) + this.padding, y + this.padding + 2, Color.WHITE.getRGB(), this.getShadow());
+        return textHeight + this.padding * 2;
     }
 
     private int renderAction(class_332 graphics, class_327 font, class_304 key, int x, int y, int width) {
@@ -105,8 +105,8 @@ public class KeyStrokesOverlay extends Overlay {
         int textWidth = font.method_1727(text);
         int textHeight = font.method_44378(class_5348.method_29430(text), textWidth) + 2;
         width /= 2;
-        graphics.method_25294(x, y, x + width, y + textHeight + 12, new Color(64, 64, 64, active.contains(key) ? 175 : 75).getRGB());
-        graphics.method_51433(font, text, x + width / 2 - textWidth / 2, y + 6 + 2, Color.WHITE.getRGB(), this.getShadow());
+        graphics.method_25294(x, y, x + width, y + textHeight + this.padding * 2, new Color(64, 64, 64, active.contains(key) ? 175 : 75).getRGB());
+        graphics.method_51433(font, text, x + width / 2 - textWidth / 2, y + this.padding + 2, Color.WHITE.getRGB(), this.getShadow());
         return width;
     }
 }
