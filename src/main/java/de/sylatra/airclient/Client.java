@@ -202,8 +202,7 @@ public class Client {
     public void saveConfig() {
         try {
             this.config.save(this.configFile);
-        } catch (
-                Exception e) {
+        } catch (Exception e) {
             LOGGER.error(e.getMessage());
         }
     }

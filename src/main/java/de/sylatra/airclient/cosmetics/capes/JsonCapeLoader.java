@@ -12,8 +12,8 @@ import java.util.Objects;
 
 public class JsonCapeLoader {
 
-    public JsonCapeLoader(CapeManager capeManager, String filesUrl) {
-        Json jsonData = loadJson(filesUrl);
+    public JsonCapeLoader(CapeManager capeManager, String filePath) {
+        Json jsonData = loadJson(filePath);
 
         if (jsonData == null) {
             return;
@@ -27,12 +27,12 @@ public class JsonCapeLoader {
 
     }
 
-    public static void loadCapes(CapeManager capeManager, String filesUrl) {
-        new JsonCapeLoader(capeManager, filesUrl);
+    public static void loadCapes(CapeManager capeManager, String filePath) {
+        new JsonCapeLoader(capeManager, filePath);
     }
 
-    public Json loadJson(String fileUrl) {
-        try (InputStream stream = Objects.requireNonNull(JsonCapeLoader.class.getClassLoader().getResourceAsStream(fileUrl))) {
+    public Json loadJson(String filePath) {
+        try (InputStream stream = Objects.requireNonNull(JsonCapeLoader.class.getClassLoader().getResourceAsStream(filePath))) {
             return JsonParser.parse(stream);
         } catch (IOException e) {
             throw new RuntimeException(e);
