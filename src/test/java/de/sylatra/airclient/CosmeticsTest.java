@@ -49,12 +49,7 @@ class CosmeticsTest {
         Client client = TestGame.start();
         assertTrue(TestGame.log().contains("STATUS /127.0.0.1:") && TestGame.log().contains(": AirClient 1.0.0"));
         LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
-        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + TestGame.wsPort).build(), new WebSocketListener() {
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                received.add(text);
-            }
-        });
+        WebSocket other = connectOther(received);
         other.send("{\"uuid\": \"" + TestGame.OTHER + "\", \"cosmetics\": {\"cape\": \"stand\", \"prefix\": \"&aHi\", \"ears\": true}}");
         TestGame.waitFor(() -> Boolean.TRUE.equals(client.getEarManager().getForPlayer(TestGame.OTHER)));
         assertEquals("stand", client.getCapeManager().getForPlayer(TestGame.OTHER).getName());
@@ -77,15 +72,10 @@ class CosmeticsTest {
     void rejoiningAsksTheNewBackendSessionForThePlayersAgain() throws Exception {
         Client client = TestGame.start();
         TestGame.run("leave", "tick");
-        CompletableFuture<String> stored = new CompletableFuture<>();
-        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + TestGame.wsPort).build(), new WebSocketListener() {
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                stored.complete(text);
-            }
-        });
+        LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
+        WebSocket other = connectOther(received);
         other.send("{\"uuid\": \"" + TestGame.OTHER + "\", \"cosmetics\": {\"prefix\": \"&eBack\"}, \"data\": []}");
-        stored.get(5, TimeUnit.SECONDS);
+        assertNotNull(received.poll(5, TimeUnit.SECONDS));
         TestGame.run("join Steve " + TestGame.OWN + " Alex " + TestGame.OTHER);
         TestGame.waitFor(() -> "&eBack".equals(client.getPrefixManager().getForPlayer(TestGame.OTHER)));
         other.close(1000, null);
@@ -157,5 +147,15 @@ class CosmeticsTest {
         backend.url = "ws://127.0.0.1:1";
         backend.connect();
         assertNotNull(failure.get(10, TimeUnit.SECONDS));
+    }
+
+    /** Connects a second client to the stand-in backend, queueing what it receives. */
+    private static WebSocket connectOther(LinkedBlockingQueue<String> received) {
+        return new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + TestGame.wsPort).build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                received.add(text);
+            }
+        });
     }
 }
